@@ -1,0 +1,78 @@
+package com.bt42.drawingcourse.libs.remote;
+
+import android.app.Activity;
+
+import com.bt42.drawingcourse.libs.executor.IBaseCallback;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+/**
+ * Wraps the Firebase Remote Config singleton, so every instance shares and reconfigures the same
+ * config object.
+ */
+public class FirebaseRemoteModel {
+    /**
+     * Fetch timeout, in seconds.
+     */
+    private static final long DEFAULT_TIME_OUT = 40;
+    private final Activity activity;
+    private final long timeOut;
+    private final long cacheExpiration;
+    private final FirebaseRemoteConfig firebaseRemoteConfig;
+
+    public FirebaseRemoteModel(Activity activity, long cacheExpiration, int defaultsRes) {
+        this(activity, cacheExpiration, DEFAULT_TIME_OUT, defaultsRes);
+    }
+
+    private FirebaseRemoteModel(Activity activity, long cacheExpiration, long timeOut, int defaultsRes) {
+        this.activity = activity;
+        this.timeOut = timeOut;
+        this.cacheExpiration = cacheExpiration;
+        this.firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        setUpFireBaseConfig(defaultsRes);
+    }
+
+    /**
+     * Both calls return without waiting for the defaults or settings to be applied.
+     */
+    private void setUpFireBaseConfig(int defaultsRes) {
+        firebaseRemoteConfig.setDefaultsAsync(defaultsRes);
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setFetchTimeoutInSeconds(timeOut)
+                .setMinimumFetchIntervalInSeconds(cacheExpiration)
+                .build();
+        firebaseRemoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings);
+    }
+
+    public void fetchDataFromFireBase(IBaseCallback callBack,
+                                      IBaseCallback callBackError) {
+        firebaseRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener(activity, task -> {
+                    if (task.isSuccessful()) {
+                        if (callBack != null) {
+                            callBack.onAction();
+                        }
+                    } else {
+                        if (callBackError != null) {
+                            callBackError.onAction();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns the active value, else the in-app default, else false, 0 or an empty string when the
+     * key has neither.
+     */
+    public boolean getFirebaseBooleanConfig(String key) {
+        return firebaseRemoteConfig.getBoolean(key);
+    }
+
+    public long getFirebaseLongConfig(String key) {
+        return firebaseRemoteConfig.getLong(key);
+    }
+
+    public String getFirebaseStringConfig(String key) {
+        return firebaseRemoteConfig.getString(key);
+    }
+}

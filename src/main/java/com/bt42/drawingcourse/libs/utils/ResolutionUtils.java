@@ -1,0 +1,33 @@
+package com.bt42.drawingcourse.libs.utils;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.view.Display;
+
+public class ResolutionUtils {
+    /**
+     * Returns {width, height} in pixels, with the shorter side first in portrait and the longer
+     * side first in landscape. Returns null for any other orientation.
+     */
+    public static int[] getDeviceResolution(Activity context) {
+        Display display = context.getWindowManager().getDefaultDisplay();
+        int width = display.getWidth();
+        int height = display.getHeight();
+        int orientation = context.getResources().getConfiguration().orientation;
+        int[] dimen = null;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT){
+            dimen = new int[2];
+            int width1 = Math.min(height, width);
+            int height1 = Math.max(height, width);
+            dimen[0] = width1;
+            dimen[1] = height1;
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            dimen = new int[2];
+            int width1 = Math.max(height, width);
+            int height1 = Math.min(height, width);
+            dimen[0] = width1;
+            dimen[1] = height1;
+        }
+        return dimen;
+    }
+}
