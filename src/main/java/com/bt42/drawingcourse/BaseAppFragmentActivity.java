@@ -183,9 +183,10 @@ public abstract class BaseAppFragmentActivity<V extends ViewBinding> extends Bas
         if (openAdsManager != null && openAdsManager.isAdAvailable() && !isPremium && ApplicationUtils.isOnline(this)) {
             long countShow = SettingManager.getCountInAppOpenAds(this) + 1;
             long rate = AppDataManager.getInstance(this).getRateInAppOpenAds();
-            // The rate > 0 check keeps the modulo from dividing by zero.
+            // The count is saved on every pass. The rate > 0 check keeps the modulo from dividing
+            // by zero.
+            SettingManager.setCountInAppOpenAds(this, countShow);
             if (rate > 0 && countShow % rate == 0) {
-                SettingManager.setCountInAppOpenAds(this, countShow);
                 openAdsManager.showAdIfAvailable(() -> openAdsManager.fetchOpenAdsInApp());
             }
         }

@@ -60,10 +60,13 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
    */
   private final Handler mSensorHandler = new Handler();
   /**
-   * Shared by the delayed premium hint and the sleep countdown, so
-   * removeCallbacksAndMessages(null) on it cancels both.
+   * Carries the sleep countdown only.
    */
   private final Handler mSleepHandler = new Handler();
+  /**
+   * Carries the delayed premium hint, so clearing it leaves the sleep countdown running.
+   */
+  private final Handler mPremiumHandler = new Handler();
   /**
    * Set whenever playback was paused, either by the user or by onPause; isActionFromUser tells the
    * two apart so resume only restarts a pause the user did not ask for.
@@ -174,7 +177,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
     setUpGoogleCast(this);
 
     if (!isPremium) {
-      mSleepHandler.postDelayed(this::showPremium, 2000);
+      mPremiumHandler.postDelayed(this::showPremium, 2000);
     }
 
     ((ActivityVidPlayerBinding)viewBinding).btnFavourite.setOnLikeListener(new OnLikeListener() {
@@ -218,7 +221,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
       });
     }
     else {
-      mSleepHandler.removeCallbacksAndMessages(null);
+      mPremiumHandler.removeCallbacksAndMessages(null);
     }
   }
 
@@ -235,7 +238,10 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
   private void setUpInfo(ArrayList<VidModel> listModels) {
     mListVideos = listModels;
     mAdapter = new VidAdapter(this, mListVideos, 1);
-    mAdapter.setListener(this::setUpVideo);
+    mAdapter.setListener(model -> {
+      mCurrentIndex = mListVideos.indexOf(model);
+      setUpVideo(model);
+    });
     mAdapter.setOnFavoriteListener(this::updateFavorite);
     ((ActivityVidPlayerBinding)viewBinding).recyclerViewVideo.setAdapter(mAdapter);
   }
@@ -326,7 +332,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
         if (isPlaying()) {
           isPauseVideo = true;
           isActionFromUser = true;
-          onPause();
+          onPauseVideo();
           mHandler.removeCallbacksAndMessages(null);
           showControl(true);
           ((ActivityVidPlayerBinding) viewBinding).btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
@@ -457,6 +463,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
   @Override
   protected void onDestroy() {
     mSleepHandler.removeCallbacksAndMessages(null);
+    mPremiumHandler.removeCallbacksAndMessages(null);
     ((ActivityVidPlayerBinding) viewBinding).btnPremium.stop();
     try {
       ((ActivityVidPlayerBinding)viewBinding).recyclerViewVideo.setAdapter(null);
@@ -506,9 +513,9 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
       }
 
       // Clears any earlier pending premium hint before a new one is posted.
-      mSleepHandler.removeCallbacksAndMessages(null);
+      mPremiumHandler.removeCallbacksAndMessages(null);
       if (!isPremium) {
-        mSleepHandler.postDelayed(this::showPremium, 2000);
+        mPremiumHandler.postDelayed(this::showPremium, 2000);
       }
       else {
         ((ActivityVidPlayerBinding)viewBinding).btnPremium.setVisibility(View.INVISIBLE);
@@ -541,7 +548,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
         ((ActivityVidPlayerBinding)viewBinding).videoView.setLayoutParams(paramsVideo);
 
         // In landscape the premium hint is stopped and hidden, and its pending show is dropped.
-        mSleepHandler.removeCallbacksAndMessages(null);
+        mPremiumHandler.removeCallbacksAndMessages(null);
         ((ActivityVidPlayerBinding) viewBinding).btnPremium.stop();
         ((ActivityVidPlayerBinding) viewBinding).btnPremium.setVisibility(View.INVISIBLE);
 
@@ -566,8 +573,8 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
         ((ActivityVidPlayerBinding)viewBinding).videoView.setLayoutParams(paramsVideo);
 
         if (!isPremium) {
-          mSleepHandler.removeCallbacksAndMessages(null);
-          mSleepHandler.postDelayed(this::showPremium, 2000);
+          mPremiumHandler.removeCallbacksAndMessages(null);
+          mPremiumHandler.postDelayed(this::showPremium, 2000);
         }
 
         isPortrait = true;
@@ -661,7 +668,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
         mTotalMng.setCurrentTime(mSaveSleepTime);
         if (mSaveSleepTime <= 0) {
           showToastWithLongTime(R.string.info_out_of_sleep_timer);
-          backToHome();
+          finish();
         }
         else {
           startCountSleep();
@@ -677,7 +684,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
   @Override
   public void onSessionStarted(CastSession castSession, String s) {
     // Starting a cast session closes the local player.
-    backToHome();
+    finish();
   }
 
   @Override
@@ -688,7 +695,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
   @Override
   public void onSessionResumed(CastSession castSession, boolean b) {
     // Resuming a cast session also closes the local player.
-    backToHome();
+    finish();
   }
 
   @Override

@@ -186,10 +186,10 @@ public class CourseSplashActivity extends BaseSplashActivity<ActivitySplashBindi
         long rateOpenAdsSplash = mFirebaseConfig.getFirebaseLongConfig("rate_splash_open_ads");
         long count = SettingManager.getCountSplashOpenAds(this) + 1L;
         // An open ad shows when the stored count plus one is a multiple of the rate. For example,
-        // a rate of 3 and a stored count of 2 give 3, so the ad shows. The new count is saved only
-        // in this branch.
+        // a rate of 3 and a stored count of 2 give 3, so the ad shows. The new count is saved on
+        // every pass.
+        SettingManager.setCountSplashOpenAds(this, count);
         if (rateOpenAdsSplash > 0L && count % rateOpenAdsSplash == 0L && openAdsManager != null) {
-            SettingManager.setCountSplashOpenAds(this, count);
             openAdsManager.showOpenAdsInSplash(() -> goToRealActivity(false));
         } else {
             goToRealActivity(false);

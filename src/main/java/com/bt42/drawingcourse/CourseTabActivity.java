@@ -371,7 +371,7 @@ public class CourseTabActivity extends
                 }
                 ArrayList<VidModel> listVideoFree = getListVideoInPlayList(videoModels);
                 if (listVideoFree != null && listVideoFree.size() > 0) {
-                    checkInterstitial(++countClick, mVideoClick, () -> startPlayingListVideosWithoutAds(listVideoFree));
+                    checkInterstitial(++countClick, mVideoClick, () -> startPlayingListVideosWithoutAds(listVideoFree, Math.max(mIndex, 0)));
                 }
             }
 
@@ -381,16 +381,16 @@ public class CourseTabActivity extends
     }
 
     /**
-     * Replaces the shared playing list. The player always starts at index 0 of that list.
+     * Replaces the shared playing list. The player starts at the given index of that list.
      */
-    private void startPlayingListVideosWithoutAds(ArrayList<VidModel> listVideoFree) {
+    private void startPlayingListVideosWithoutAds(ArrayList<VidModel> listVideoFree, int index) {
         mTotalMng.setListPlayingVideos(listVideoFree);
         if (viewBinding.btnPremium.isHeartBeating()) {
             viewBinding.btnPremium.stop();
         }
 
         Intent mIntent = new Intent(this, CoursePlayerActivity.class);
-        mIntent.putExtra("KEY_INDEX", 0);
+        mIntent.putExtra("KEY_INDEX", index);
         safedk_CourseTabActivity_startActivity_9173e2b04f850d6a088ddd8d6634f007(this, mIntent);
     }
 
@@ -652,7 +652,7 @@ public class CourseTabActivity extends
         }
         ArrayList<VidModel> listVideoFree = new ArrayList<>();
         listVideoFree.add(premiumVid.cloneObject());
-        startPlayingListVideosWithoutAds(listVideoFree);
+        startPlayingListVideosWithoutAds(listVideoFree, 0);
     }
 
     public void goDetailPremiumVid(VidModel premiumVid) {
