@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
-
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import localserver.LocalDataServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +29,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        LocalDataServer.start();
-        // Android starts the manifest's providers with the process; Robolectric leaves that to the host.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.bt42.drawingcourse.firebaseinitprovider");
+        TestSupport.startHost();
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
@@ -45,12 +37,9 @@ public class AppStart {
         for (int screen = 1; intent != null && screen <= 8; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            intent = null;
-            for (int i = 0; i < 100 && intent == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                Thread.sleep(50);
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
+            Intent[] next = new Intent[1];
+            TestSupport.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 20000);
+            intent = next[0];
             System.out.println("Screen " + screen + ": " + type.getSimpleName());
             save(activity.getWindow().getDecorView(), new File(dir, screen + "-" + type.getSimpleName() + ".png"));
         }
