@@ -1,17 +1,21 @@
 package com.bt42.drawingcourse;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
 import com.applovin.sdk.AppLovinSdk;
 import com.bt42.drawingcourse.libs.gdpr.GDPRManager;
 import com.bt42.drawingcourse.libs.googlecast.queue.QueueDataProvider;
 import com.bt42.drawingcourse.manager.AppDataManager;
+import com.bt42.drawingcourse.manager.AppIAPManager;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -53,6 +57,22 @@ public final class TestSupport {
         AppLovinSdk.setTestFill(false);
         // Android starts the manifest's providers with the process; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.bt42.drawingcourse.firebaseinitprovider");
+    }
+
+    /**
+     * Makes the user premium the way a user does: the billing stand-in's test product and purchase
+     * switch, then the premium screen's buy button.
+     */
+    public static void buyPremium() {
+        Context app = RuntimeEnvironment.getApplication();
+        BillingClient.addTestProduct(app.getString(R.string.product_id), BillingClient.ProductType.INAPP, "$4.99", 4990000L, "USD");
+        BillingClient.setTestPurchaseOnLaunch(true);
+        CoursePremiumActivity premium = Robolectric.buildActivity(CoursePremiumActivity.class).setup().get();
+        waitUntil(() -> premium.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE, 10000);
+        premium.findViewById(R.id.btn_buy).performClick();
+        if (!waitUntil(() -> AppIAPManager.isIAPremiumMember(app), 10000)) {
+            throw new IllegalStateException("the purchase did not complete");
+        }
     }
 
     /**
