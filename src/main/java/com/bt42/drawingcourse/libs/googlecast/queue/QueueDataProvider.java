@@ -54,7 +54,7 @@ public class QueueDataProvider {
 
     /**
      * Moves the callback to the current remote client when the session has changed, then reads
-     * its status.
+     * its status (every time, so a view cleared by removeAll follows the remote queue again).
      */
     private void attachToCurrentClient() {
         RemoteMediaClient client = null;
@@ -66,7 +66,10 @@ public class QueueDataProvider {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (client == mRemoteClient) return;
+        if (client == mRemoteClient) {
+            syncWithRemote();
+            return;
+        }
         if (mRemoteClient != null) {
             mRemoteClient.unregisterCallback(mCallback);
         }
