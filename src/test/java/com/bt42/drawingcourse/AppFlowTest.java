@@ -46,7 +46,7 @@ public class AppFlowTest {
     }
 
     /** Waits for the next activity the given one starts and returns its intent. */
-    static Intent nextStarted(Activity activity) {
+    public static Intent nextStarted(Activity activity) {
         Intent[] next = new Intent[1];
         TestSupport.waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 15000);
         assertNotNull("no activity started by " + activity.getClass().getSimpleName(), next[0]);
@@ -70,7 +70,7 @@ public class AppFlowTest {
     }
 
     /** The launcher's splash runs its own flow and opens home. */
-    static CourseHomeActivity launchToHome(Context app) {
+    public static CourseHomeActivity launchToHome(Context app) {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         CourseSplashActivity splash = Robolectric.buildActivity(CourseSplashActivity.class, launch).setup().get();
         CourseHomeActivity home = open(CourseHomeActivity.class, nextStarted(splash));

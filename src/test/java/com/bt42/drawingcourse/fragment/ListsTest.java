@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.bt42.drawingcourse.AppFlowTest.launchToHome;
+import static com.bt42.drawingcourse.AppFlowTest.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -57,27 +59,11 @@ public class ListsTest {
         TestSupport.startHost();
     }
 
-    /** The activity that {@code from} starts next. */
-    static Intent next(Activity from) {
-        Intent[] next = new Intent[1];
-        assertTrue(TestSupport.waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, 20000));
-        return next[0];
-    }
-
-    /** Launches the app as a user does and follows the splash to the home screen. */
-    static CourseHomeActivity startApp() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
-        return Robolectric.buildActivity(CourseHomeActivity.class, next(splash)).setup().get();
-    }
-
     /** Home's play button, then the tab screen it starts; the licence check has answered on return. */
     static CourseTabActivity openTabs() throws Exception {
-        CourseHomeActivity home = startApp();
+        CourseHomeActivity home = launchToHome(RuntimeEnvironment.getApplication());
         home.findViewById(R.id.btn_play).performClick();
-        CourseTabActivity tabs = Robolectric.buildActivity(CourseTabActivity.class, next(home)).setup().get();
+        CourseTabActivity tabs = Robolectric.buildActivity(CourseTabActivity.class, nextStarted(home)).setup().get();
         // The refusal: the check's error callback clears the data and finishes the screen.
         assertTrue(TestSupport.waitUntil(tabs::isFinishing, 10000));
         return tabs;
@@ -89,11 +75,11 @@ public class ListsTest {
      * lock first, so for them the intent is built as the home screen builds it.
      */
     static CourseTabActivity openTabsOffline() throws Exception {
-        CourseHomeActivity home = startApp();
+        CourseHomeActivity home = launchToHome(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(home, CourseTabActivity.class);
         if (!home.isPremium) {
             home.findViewById(R.id.btn_play).performClick();
-            intent = next(home);
+            intent = nextStarted(home);
         }
         setOnline(false);
         CourseTabActivity tabs = Robolectric.buildActivity(CourseTabActivity.class, intent).setup().get();
@@ -203,7 +189,7 @@ public class ListsTest {
         View heart = tabs.findViewById(R.id.btnPremium);
         assertTrue(TestSupport.waitUntil(() -> heart.getVisibility() == View.VISIBLE, 5000));
         heart.performClick();
-        Intent premium = next(tabs);
+        Intent premium = nextStarted(tabs);
         assertEquals(CoursePremiumActivity.class.getName(), premium.getComponent().getClassName());
         assertEquals(CourseTabActivity.class, premium.getSerializableExtra("start_from"));
     }
@@ -259,13 +245,13 @@ public class ListsTest {
 
         // No reward ad is filled: the flow goes on and plays this one video.
         tabs.findViewById(R.id.btn_view_free).performClick();
-        Intent player = next(tabs);
+        Intent player = nextStarted(tabs);
         assertEquals(CoursePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(0, player.getIntExtra("KEY_INDEX", -1));
         assertEquals(1, tabs.mTotalMng.getListPlayingVideos().size());
         assertEquals(104, tabs.mTotalMng.getListPlayingVideos().get(0).getId());
 
         tabs.findViewById(R.id.btn_buy_now).performClick();
-        assertEquals(CoursePremiumActivity.class.getName(), next(tabs).getComponent().getClassName());
+        assertEquals(CoursePremiumActivity.class.getName(), nextStarted(tabs).getComponent().getClassName());
     }
 }

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.bt42.drawingcourse.AppFlowTest.nextStarted;
 import static com.bt42.drawingcourse.fragment.ListsTest.fragment;
 import static com.bt42.drawingcourse.fragment.ListsTest.loadPastCheck;
-import static com.bt42.drawingcourse.fragment.ListsTest.next;
 import static com.bt42.drawingcourse.fragment.ListsTest.openTabs;
 import static com.bt42.drawingcourse.fragment.ListsTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -86,7 +86,7 @@ public class ListsTestCast {
         FragmentTopVid top = fragment(tabs, FragmentTopVid.class);
         loadPastCheck(top);
         tap(top, 2);
-        Intent player = next(tabs);
+        Intent player = nextStarted(tabs);
         assertEquals(CoursePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(2, player.getIntExtra("KEY_INDEX", -1));
         ArrayList<VidModel> playing = tabs.mTotalMng.getListPlayingVideos();

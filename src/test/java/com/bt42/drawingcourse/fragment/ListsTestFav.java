@@ -19,10 +19,10 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Collections;
 
+import static com.bt42.drawingcourse.AppFlowTest.nextStarted;
 import static com.bt42.drawingcourse.fragment.ListsTest.fragment;
 import static com.bt42.drawingcourse.fragment.ListsTest.loadPastCheck;
 import static com.bt42.drawingcourse.fragment.ListsTest.names;
-import static com.bt42.drawingcourse.fragment.ListsTest.next;
 import static com.bt42.drawingcourse.fragment.ListsTest.openTabsOffline;
 import static com.bt42.drawingcourse.fragment.ListsTest.row;
 import static com.bt42.drawingcourse.fragment.ListsTest.selectTab;
@@ -64,7 +64,7 @@ public class ListsTestFav {
         // The player's favourite button takes the first one off; its broadcast updates the tabs.
         selectTab(tabs, 0);
         tap(top, 0);
-        Intent intent = next(tabs);
+        Intent intent = nextStarted(tabs);
         CoursePlayerActivity player = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
         LikeButton heart = player.findViewById(R.id.btn_favourite);
         assertTrue(heart.isLiked());

@@ -19,6 +19,7 @@ import com.google.firebase.database.DatabaseError;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -30,14 +31,14 @@ import java.util.function.Consumer;
 
 import localserver.LocalDataServer;
 
+import static com.bt42.drawingcourse.AppFlowTest.launchToHome;
+import static com.bt42.drawingcourse.AppFlowTest.nextStarted;
 import static com.bt42.drawingcourse.fragment.ListsTest.fragment;
 import static com.bt42.drawingcourse.fragment.ListsTest.loadPastCheck;
-import static com.bt42.drawingcourse.fragment.ListsTest.next;
 import static com.bt42.drawingcourse.fragment.ListsTest.openTabsOffline;
 import static com.bt42.drawingcourse.fragment.ListsTest.row;
 import static com.bt42.drawingcourse.fragment.ListsTest.selectTab;
 import static com.bt42.drawingcourse.fragment.ListsTest.setOnline;
-import static com.bt42.drawingcourse.fragment.ListsTest.startApp;
 import static com.bt42.drawingcourse.fragment.ListsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class ListsTestRules {
 
         // A video the list does not hold (indexOf -1) counts as free and plays from the start.
         tabs.startOpenListVideo(top.mListModels, top.mListModels.get(5).cloneObject());
-        Intent player = next(tabs);
+        Intent player = nextStarted(tabs);
         assertEquals(CoursePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(0, player.getIntExtra("KEY_INDEX", -1));
 
@@ -134,7 +135,7 @@ public class ListsTestRules {
 
     @Test
     public void licenceCheckRefusesWithoutMatchingHash() throws Exception {
-        CourseHomeActivity home = startApp();
+        CourseHomeActivity home = launchToHome(RuntimeEnvironment.getApplication());
         List<String> answers = new ArrayList<>();
         AppNetUtils.checkAuthenticate(home, () -> answers.add("passed"), () -> answers.add("refused"));
         assertTrue(TestSupport.waitUntil(() -> !answers.isEmpty(), 5000));
