@@ -20,6 +20,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.bt42.drawingcourse.databinding.ActivityIapBinding;
 import com.bt42.drawingcourse.libs.executor.ExecutorSupplier;
+import com.bt42.drawingcourse.libs.remote.FirebaseRemoteModel;
 import com.bt42.drawingcourse.libs.utils.AppLog;
 import com.bt42.drawingcourse.libs.utils.ApplicationUtils;
 import com.bt42.drawingcourse.libs.utils.ShareActionUtils;
@@ -54,7 +55,7 @@ public class CoursePremiumActivity extends BaseAppFragmentActivity<ActivityIapBi
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         setOnClick();
         setUpHeader();
-        memberShipManager = new AppIAPManager(this, this);
+        memberShipManager = new AppIAPManager(this, this, new FirebaseRemoteModel(this, 0L, R.xml.remote_config_defaults).getFirebaseStringConfigWithDefaults("item_sale_off"));
         memberShipManager.setMemberManagerListener((isSuccess, error) -> {
             AppLog.e("COURSE_APPS", "==========>onFinishingCheckIAP error=" + error + "==>isSuccess=" + isSuccess);
             if (!isSuccess && error == -1) {

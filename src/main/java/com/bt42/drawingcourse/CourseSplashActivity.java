@@ -54,7 +54,7 @@ public class CourseSplashActivity extends BaseSplashActivity<ActivitySplashBindi
         setStatusBarTranslucent(false);
         mFirebaseConfig = new FirebaseRemoteModel(this, FB_CACHE_DURATION, R.xml.remote_config_defaults);
         onStartCreateAds();
-        memberShipManager = new AppIAPManager(this, this);
+        memberShipManager = new AppIAPManager(this, this, mFirebaseConfig.getFirebaseStringConfigWithDefaults("item_sale_off"));
         // This listener runs when the IAP check finishes, whether it succeeds or fails, and the
         // splash goes on to load remote config either way.
         memberShipManager.setMemberManagerListener((isSuccess, errorCode) -> {

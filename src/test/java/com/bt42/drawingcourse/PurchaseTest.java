@@ -113,7 +113,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void saleOffShowsOfferAndDeclines() {
+    public void saleOffShowsOfferDeclinesAndBuys() {
         BillingClient.addTestProduct(mApp.getString(R.string.product_id), BillingClient.ProductType.INAPP, "$9.99", 9990000L, "USD");
         BillingClient.addTestProduct("com.bt42.drawingcourse.saleoff", BillingClient.ProductType.INAPP, "$0.99", 990000L, "USD");
         CourseHomeActivity home = launchToHome(mApp);
@@ -139,5 +139,18 @@ public class PurchaseTest {
         assertFalse(sale.isFinishing());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(sale.isFinishing());
+
+        // buying the offer makes the user premium, and a new start from the launcher keeps it
+        BillingClient.setTestPurchaseOnLaunch(true);
+        click(home, R.id.btnGift);
+        CourseSaleOffActivity sale2 = open(CourseSaleOffActivity.class, nextStarted(home));
+        assertTrue(TestSupport.waitUntil(() -> text(sale2, R.id.tvInfoPrice).length() > 0, 15000));
+        click(sale2, R.id.btn_buy);
+        assertTrue(TestSupport.waitUntil(() -> AppIAPManager.isIAPremiumMember(mApp), 10000));
+        CourseHomeActivity restarted = launchToHome(mApp);
+        assertEquals(View.VISIBLE, restarted.findViewById(R.id.img_badge_pro).getVisibility());
+        assertEquals(View.GONE, restarted.findViewById(R.id.layout_remove_ads).getVisibility());
+        openPremium();
+        assertTrue(AppIAPManager.isIAPremiumMember(mApp));
     }
 }

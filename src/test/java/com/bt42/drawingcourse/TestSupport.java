@@ -13,6 +13,7 @@ import com.bt42.drawingcourse.manager.AppIAPManager;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +58,9 @@ public final class TestSupport {
         AppLovinSdk.setTestFill(false);
         // Android starts the manifest's providers with the process; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.bt42.drawingcourse.firebaseinitprovider");
+        // the splash sets the "more apps" link from the settings; a test that opens home without it does the same
+        Context app = RuntimeEnvironment.getApplication();
+        AppDataManager.getInstance(app).setUrlMoreApp(DefaultsXmlParser.getDefaultsFromXml(app, R.xml.remote_config_defaults).get("url_more_app"));
     }
 
     /**

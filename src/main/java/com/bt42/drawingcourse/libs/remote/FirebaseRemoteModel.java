@@ -3,8 +3,12 @@ package com.bt42.drawingcourse.libs.remote;
 import android.app.Activity;
 
 import com.bt42.drawingcourse.libs.executor.IBaseCallback;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Wraps the Firebase Remote Config singleton, so every instance shares and reconfigures the same
@@ -19,6 +23,7 @@ public class FirebaseRemoteModel {
     private final long timeOut;
     private final long cacheExpiration;
     private final FirebaseRemoteConfig firebaseRemoteConfig;
+    private Task<Void> defaultsTask;
 
     public FirebaseRemoteModel(Activity activity, long cacheExpiration, int defaultsRes) {
         this(activity, cacheExpiration, DEFAULT_TIME_OUT, defaultsRes);
@@ -36,7 +41,7 @@ public class FirebaseRemoteModel {
      * Both calls return without waiting for the defaults or settings to be applied.
      */
     private void setUpFireBaseConfig(int defaultsRes) {
-        firebaseRemoteConfig.setDefaultsAsync(defaultsRes);
+        defaultsTask = firebaseRemoteConfig.setDefaultsAsync(defaultsRes);
         FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setFetchTimeoutInSeconds(timeOut)
                 .setMinimumFetchIntervalInSeconds(cacheExpiration)
@@ -74,5 +79,20 @@ public class FirebaseRemoteModel {
 
     public String getFirebaseStringConfig(String key) {
         return firebaseRemoteConfig.getString(key);
+    }
+
+    /**
+     * Like getFirebaseStringConfig, but first waits (up to the fetch timeout) until the in-app
+     * defaults set by the constructor are applied, so a key with a default never reads as empty.
+     */
+    public String getFirebaseStringConfigWithDefaults(String key) {
+        CountDownLatch latch = new CountDownLatch(1);
+        defaultsTask.addOnCompleteListener(Runnable::run, task -> latch.countDown());
+        try {
+            latch.await(timeOut, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return getFirebaseStringConfig(key);
     }
 }
