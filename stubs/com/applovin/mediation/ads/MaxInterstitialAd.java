@@ -62,6 +62,12 @@ public class MaxInterstitialAd {
         }
     }
 
+    /** Releases the ad: it is no longer ready and reports to no listener. */
+    public void destroy() {
+        mListener = null;
+        mReady = false;
+    }
+
     private MaxAd newAd() {
         return new MaxAd(mAdUnitId, MaxAdFormat.INTERSTITIAL);
     }

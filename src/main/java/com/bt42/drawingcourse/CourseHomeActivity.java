@@ -169,7 +169,7 @@ public class CourseHomeActivity extends BaseAppFragmentActivity<ActivityHomeBind
             return;
         }
         boolean isCurrentLock = SettingManager.getLockFunction(this);
-        if (isCurrentLock && isEmptyLock(false)) return;
+        if (!isCurrentLock && isEmptyLock(false)) return;
         boolean newLockStatus = !isCurrentLock;
         SettingManager.setLockFunction(this, newLockStatus);
         viewBinding.imgLock.setImageResource(newLockStatus ? R.drawable.ic_home_bt_lock_36dp : R.drawable.ic_home_bt_unlock_36dp);

@@ -283,6 +283,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
     }
 
     mModel = model;
+    isActionFromUser = false;
     ((ActivityVidPlayerBinding)viewBinding).btnFavourite.setLiked(model.isFavorite());
 
     ((ActivityVidPlayerBinding) viewBinding).btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
@@ -732,8 +733,8 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
     try {
       if (player != null) {
         if (playerListener != null) {
-          // The listener is removed before stop(), because stop() moves the player to STATE_IDLE,
-          // and the listener would otherwise react with nextVideo(1).
+          // The listener is removed before stop(), so the released player's state changes reach
+          // no screen code.
           player.removeListener(playerListener);
           playerListener = null;
         }
@@ -830,15 +831,15 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
       @Override
       public void onPlaybackStateChanged(int playbackState) {
 
-        // ENDED and IDLE both count as finished; the UI resets, and playback moves on to the next
-        // video in the list.
+        // ENDED and IDLE both reset the UI; only the end moves on to the next video in the list,
+        // while an error (which leaves the player idle) waits for play.
         if (playbackState == Player.STATE_ENDED || playbackState == Player.STATE_IDLE) {
           ((ActivityVidPlayerBinding) viewBinding).btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
           isPreparedDone = false;
           mHandler.removeCallbacksAndMessages(null);
           ((ActivityVidPlayerBinding) viewBinding).seekBar1.setProgress(100);
           showControl(true);
-          nextVideo(1);
+          if (playbackState == Player.STATE_ENDED) nextVideo(1);
         }
         else if (playbackState == Player.STATE_READY) {
           // READY shows the controls, starts playback, and starts the auto-hide timer and the

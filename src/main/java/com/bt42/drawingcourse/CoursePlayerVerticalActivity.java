@@ -146,6 +146,7 @@ public class CoursePlayerVerticalActivity extends BaseAppFragmentActivity<Activi
             return;
         }
         this.mModel = model;
+        isActionFromUser = false;
         viewBinding.btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
         viewBinding.btnFavourite.setLiked(model.isFavorite());
         // This stays false until STATE_READY. showLoading(true) also hides the controls meanwhile.
@@ -359,8 +360,8 @@ public class CoursePlayerVerticalActivity extends BaseAppFragmentActivity<Activi
         try {
             if (player != null) {
                 if (playerListener != null) {
-                    // The listener is detached before stop(). Otherwise the switch to STATE_IDLE
-                    // would reach onPlaybackStateChanged and start nextVideo during a release.
+                    // The listener is detached before stop(), so the released player's state
+                    // changes reach no screen code.
                     player.removeListener(playerListener);
                     playerListener = null;
                 }
@@ -418,15 +419,15 @@ public class CoursePlayerVerticalActivity extends BaseAppFragmentActivity<Activi
         playerListener = new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
-                // Both ending and going idle advance to the next video. With an empty list
-                // nextVideo does nothing, which leaves the play icon showing with isPreparedDone
-                // false.
+                // Ending advances to the next video; going idle after an error waits for play.
+                // With an empty list nextVideo does nothing, which leaves the play icon showing
+                // with isPreparedDone false.
                 if (state == Player.STATE_ENDED || state == Player.STATE_IDLE) {
                     viewBinding.btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
                     isPreparedDone = false;
                     mHandler.removeCallbacksAndMessages(null);
                     showControl(true);
-                    nextVideo(1);
+                    if (state == Player.STATE_ENDED) nextVideo(1);
                 } else if (state == Player.STATE_READY) {
                     showLoading(false);
                     isPreparedDone = true;

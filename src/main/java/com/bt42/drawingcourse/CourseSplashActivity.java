@@ -241,8 +241,11 @@ public class CourseSplashActivity extends BaseSplashActivity<ActivitySplashBindi
                 finish();
             });
             builder.onNegative((dialog, which) -> {
-                // Cancelling the upgrade continues the normal flow; choosing upgrade leaves the
-                // app instead.
+                // Cancelling the upgrade, with the button, back or a tap outside, continues the
+                // normal flow; choosing upgrade leaves the app instead.
+                if (callback != null) callback.onAction();
+            });
+            builder.cancelListener(dialog -> {
                 if (callback != null) callback.onAction();
             });
             builder.show();

@@ -15,6 +15,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.bt42.drawingcourse.libs.ads.AppLovinAdvertisement;
 import com.bt42.drawingcourse.libs.utils.AppLog;
+import com.bt42.drawingcourse.manager.AppDataManager;
 import com.bt42.drawingcourse.model.VidModel;
 import com.bt42.drawingcourse.setting.SettingManager;
 import com.google.android.gms.ads.AdView;
@@ -67,24 +68,29 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Opens the splash with a remote value (below); returns the home the splash opens. */
+    private CourseHomeActivity launchWithRemoteValue(String key, String value) throws Exception {
+        return open(CourseHomeActivity.class, nextStarted(splashWithRemoteValue(mApp, key, value)));
+    }
+
     /**
      * Opens the launcher's splash and has the remote config answer the value over its defaults (as
-     * a fetched value would) before the splash reads it; returns the home the splash opens.
+     * a fetched value would) before the splash reads it.
      */
-    private CourseHomeActivity launchWithRemoteValue(String key, String value) throws Exception {
+    static CourseSplashActivity splashWithRemoteValue(Context app, String key, String value) throws Exception {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        Map<String, Object> values = new HashMap<>(DefaultsXmlParser.getDefaultsFromXml(mApp, R.xml.remote_config_defaults));
+        Map<String, Object> values = new HashMap<>(DefaultsXmlParser.getDefaultsFromXml(app, R.xml.remote_config_defaults));
         // the splash sets its defaults off the main thread: mark the key, and wait until they replace the mark
         config.setDefaultsAsync(Collections.singletonMap(key, "-"));
         awaitValue(config, key, "-");
-        Intent launch = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         CourseSplashActivity splash = Robolectric.buildActivity(CourseSplashActivity.class, launch).setup().get();
         AppLog.setDebug(true);
         awaitValue(config, key, (String) values.get(key));
         values.put(key, value);
         config.setDefaultsAsync(values);
         awaitValue(config, key, value);
-        return open(CourseHomeActivity.class, nextStarted(splash));
+        return splash;
     }
 
     private static void awaitValue(FirebaseRemoteConfig config, String key, String value) throws InterruptedException {
@@ -155,6 +161,30 @@ public class AdsTest {
             assertTrue(home.mAdvertisement instanceof AppLovinAdvertisement);
             return home;
         }, MaxAdView.class, () -> AppLovinSdk.setTestFill(true));
+    }
+
+    /**
+     * An AppLovin loop interstitial whose preload found no fill loads again at the next connection
+     * change (a screen opened offline listens for them).
+     */
+    @Test
+    public void appLovinLoopAdLoadsAgainAfterAFailedPreload() {
+        AppDataManager.getInstance(mApp).setAdType(AppLovinAdvertisement.APPLOVIN_TYPE);
+        ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CourseHomeActivity home = open(CourseHomeActivity.class, new Intent(mApp, CourseHomeActivity.class));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        AppLovinSdk.setTestFill(true);
+        mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        AtomicInteger done = new AtomicInteger();
+        home.checkInterstitial(3, 3, done::incrementAndGet);
+        assertEquals("the loop ad is shown first", 0, done.get());
+        idle();
+        assertEquals("goes on once the ad is hidden", 1, done.get());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bt42.drawingcourse.manager.AppDataManager;
 import com.bt42.drawingcourse.manager.AppIAPManager;
@@ -90,6 +91,18 @@ public class AppFlowTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_remove_ads).getVisibility());
     }
 
+    /** A newer version's update dialog, left with back, lets the splash go on to home. */
+    @Test
+    public void updateDialogLeftWithBackGoesOnToHome() throws Exception {
+        CourseSplashActivity splash = AdsTest.splashWithRemoteValue(mApp, "version_code", "20300101");
+        assertTrue(TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(mApp.getString(R.string.title_upgrade), dialog.getActionButton(DialogAction.POSITIVE).getText().toString());
+        dialog.onBackPressed();
+        open(CourseHomeActivity.class, nextStarted(splash));
+    }
+
     @Test
     public void homeForUnpaidUser() {
         CourseHomeActivity home = launchToHome(mApp);
@@ -122,12 +135,17 @@ public class AppFlowTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_badge_pro).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_remove_ads).getVisibility());
 
-        // the lock is on by default; with no pattern stored yet it opens the lock screen to create one
+        // the lock is on by default with no pattern stored: the lock button turns it off, and
+        // turning it on again opens the lock screen to create a pattern first
+        click(home, R.id.btn_lock);
+        assertFalse(SettingManager.getLockFunction(mApp));
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
         click(home, R.id.btn_lock);
         Intent lock = nextStarted(home);
         assertEquals(CourseLockActivity.class.getName(), lock.getComponent().getClassName());
         assertEquals(6, lock.getIntExtra("type_pattern", 0));
         assertEquals(false, lock.getBooleanExtra("is_play", true));
+        assertFalse(SettingManager.getLockFunction(mApp));
 
         home = open(CourseHomeActivity.class, new Intent(mApp, CourseHomeActivity.class));
         click(home, R.id.btn_sleep);

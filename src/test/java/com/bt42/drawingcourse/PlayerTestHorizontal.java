@@ -141,6 +141,21 @@ public class PlayerTestHorizontal {
         return favourites != null && favourites.stream().anyMatch(v -> ((VidModel) v).getId() == id);
     }
 
+    /** A video that fails to play stays chosen and waits for play; the player does not skip ahead. */
+    @Test
+    public void playbackErrorWaitsForPlay() {
+        ArrayList<VidModel> list = playlist();
+        list.get(0).setLink("http://localhost:18642/img/red.png");
+        AppDataManager.getInstance(mApp).setListPlayingVideos(list);
+        CoursePlayerActivity player = Robolectric.buildActivity(CoursePlayerActivity.class,
+                new Intent(mApp, CoursePlayerActivity.class).putExtra("KEY_INDEX", 0)).setup().get();
+        String error = mApp.getString(R.string.info_play_video_error);
+        assertTrue(TestSupport.waitUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()), 15000));
+        TestSupport.waitUntil(() -> false, 500);
+        assertEquals("Holding the pencil", text(player, R.id.tv_title));
+        assertEquals(mApp.getString(R.string.icon_play_outline), text(player, R.id.btn_play));
+    }
+
     /** Mend (a): a video chosen in the side list becomes the current index, so next follows it. */
     @Test
     public void nextAfterSideListChoicePlaysTheFollowingVideo() {

@@ -1,6 +1,7 @@
 package com.bt42.drawingcourse.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,7 +20,9 @@ import com.google.firebase.database.DatabaseError;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +96,18 @@ public class ListsTestRules {
         tap(detail, 0);
         fragment(tabs, FragmentDetailPremiumVid.class);
         assertEquals("Drawing cats", ((TextView) tabs.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** A saved detail tag whose fragment is gone is passed over: the tabs open and save again. */
+    @Test
+    public void restoredTagWithoutFragmentIsSkipped() {
+        Bundle saved = new Bundle();
+        saved.putStringArrayList("key_fragment_tags", new ArrayList<>(Arrays.asList("TAG_FRAGMENT_DETAIL_SEARCH")));
+        ActivityController<CourseTabActivity> controller = Robolectric.buildActivity(CourseTabActivity.class).setup(saved);
+        TestSupport.waitUntil(() -> controller.get().mTotalMng.getConfigureModel() != null, 10000);
+        TestSupport.waitUntil(() -> false, 300);
+        assertTrue(controller.get().mListFragments.isEmpty());
+        controller.saveInstanceState(new Bundle());
     }
 
     /** Runs a query and returns the list it delivers, or the error. */

@@ -87,7 +87,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements IBaseFrag
         //keep the keyboard hidden on start
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         //don't resize or pan the layout for the keyboard
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         createProgressDialog();
 
         mContentActionColor = getResources().getColor(R.color.icon_action_bar_color);
@@ -487,7 +487,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements IBaseFrag
             ArrayList<String> lstFragmentTags = savedInstanceState.getStringArrayList(KEY_FRAGMENT_TAGS);
             if (lstFragmentTags != null && lstFragmentTags.size() > 0) {
                 for (String tag : lstFragmentTags) {
-                    mListFragments.add(getSupportFragmentManager().findFragmentByTag(tag));
+                    addFragment(getSupportFragmentManager().findFragmentByTag(tag));
                 }
             }
         }
@@ -566,20 +566,20 @@ public class BaseFragmentActivity extends AppCompatActivity implements IBaseFrag
     }
 
     /**
-     * Requires a Toolbar with id my_toolbar, otherwise nothing changes. A negative color or icon
-     * color keeps the defaults. The back arrow is rebuilt with the chosen icon color so
+     * Requires a Toolbar with id my_toolbar, otherwise nothing changes. A color or icon color of -1
+     * keeps the defaults. The back arrow is rebuilt with the chosen icon color so
      * showBackButton uses it.
      */
     public void setUpCustomizeActionBar(int actionBarColor, int customizeIconColor, boolean showBackButton) {
         Toolbar toolbar = findViewById(R.id.my_toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            if (actionBarColor >= 0) {
+            if (actionBarColor != -1) {
                 setColorForActionBar(actionBarColor);
             }
             Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_more_vert_24dp);
             int colorTextIconInActionBar = mContentActionColor;
-            if (customizeIconColor >= 0) {
+            if (customizeIconColor != -1) {
                 colorTextIconInActionBar = customizeIconColor;
             }
             toolbar.setTitleTextColor(colorTextIconInActionBar);

@@ -193,8 +193,10 @@ public class AppLovinAdvertisement extends BaseAdvertisement {
       return;
     }
 
-    // A fresh interstitial is created on every call and shown as soon as it loads. mCallback runs
-    // when the ad is closed, when it fails, or when the timeout below fires first.
+    // A fresh interstitial is created on every call, the earlier one destroyed, and shown as soon
+    // as it loads. mCallback runs when the ad is closed, when it fails, or when the timeout below
+    // fires first.
+    if (interstitialAd != null) interstitialAd.destroy();
     interstitialAd = new MaxInterstitialAd(interstitialId, mContext);
     interstitialAd.setListener(new MaxAdListener() {
       @Override
@@ -252,6 +254,7 @@ public class AppLovinAdvertisement extends BaseAdvertisement {
     mHandlerAds.postDelayed(() -> {
       if (interstitialAd != null) {
         interstitialAd.setListener(null);
+        interstitialAd.destroy();
         interstitialAd = null;
       }
       if (mCallback != null) mCallback.onAction();
@@ -261,12 +264,12 @@ public class AppLovinAdvertisement extends BaseAdvertisement {
   @Override
   public void setUpLoopInterstitial() {
     try {
-      // Only one loop interstitial is ever preloaded, and later calls return while it exists. An
-      // empty id leaves nothing to load.
-      if (!ApplicationUtils.isOnline(mContext) || loopInterstitialAd != null || TextUtils.isEmpty(interstitialId)) {
+      // Only one loop interstitial is ever preloaded, and later calls return while it is ready;
+      // one that is not ready loads again. An empty id leaves nothing to load.
+      if (!ApplicationUtils.isOnline(mContext) || (loopInterstitialAd != null && loopInterstitialAd.isReady()) || TextUtils.isEmpty(interstitialId)) {
         return;
       }
-      loopInterstitialAd = new MaxInterstitialAd(interstitialId, mContext);
+      if (loopInterstitialAd == null) loopInterstitialAd = new MaxInterstitialAd(interstitialId, mContext);
       loopInterstitialAd.loadAd();
     } catch (Exception e) {
       e.printStackTrace();
@@ -321,6 +324,7 @@ public class AppLovinAdvertisement extends BaseAdvertisement {
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
           AppLog.e("Course_ADS", "====>applovin loop onAdDisplayFailed=" + error);
+          if (mCallback != null) mCallback.onAction();
         }
       });
       loopInterstitialAd.showAd();
@@ -426,10 +430,12 @@ public class AppLovinAdvertisement extends BaseAdvertisement {
       }
       if (interstitialAd != null) {
         interstitialAd.setListener(null);
+        interstitialAd.destroy();
       }
       interstitialAd = null;
       if (loopInterstitialAd != null) {
         loopInterstitialAd.setListener(null);
+        loopInterstitialAd.destroy();
       }
       loopInterstitialAd = null;
     } catch (Exception e) {
