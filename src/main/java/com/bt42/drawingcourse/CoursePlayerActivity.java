@@ -122,7 +122,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
 
     setOnClick();
 
-    ((ActivityVidPlayerBinding)viewBinding).seekBar1.setOnSeekChangeListener(new OnSeekChangeListener() {
+    viewBinding.seekBar1.setOnSeekChangeListener(new OnSeekChangeListener() {
       @Override
       public void onSeeking(SeekParams seekParams) {
 
@@ -145,7 +145,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
               seekTo(((int) seekTo));
             }
             else {
-              ((ActivityVidPlayerBinding) viewBinding).seekBar1.setProgress(0);
+              viewBinding.seekBar1.setProgress(0);
             }
           }
         }
@@ -157,7 +157,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
 
     startSleepMode();
 
-    setUpRecyclerViewAsListView(((ActivityVidPlayerBinding)viewBinding).recyclerViewVideo);
+    setUpRecyclerViewAsListView(viewBinding.recyclerViewVideo);
 
     VidModel model;
     // With a single video the list is kept and the index stays 0, so next and prev both wrap back
@@ -180,7 +180,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
       mPremiumHandler.postDelayed(this::showPremium, 2000);
     }
 
-    ((ActivityVidPlayerBinding)viewBinding).btnFavourite.setOnLikeListener(new OnLikeListener() {
+    viewBinding.btnFavourite.setOnLikeListener(new OnLikeListener() {
       @Override
       public void liked(LikeButton likeButton) {
         if (mModel != null) {
@@ -209,12 +209,12 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
   private void showPremium() {
     // The premium hint only shows to non-premium users in portrait.
     if (!isPremium && isPortrait) {
-      ((ActivityVidPlayerBinding)viewBinding).btnPremium.setVisibility(View.VISIBLE);
-      ((ActivityVidPlayerBinding) viewBinding).btnPremium.setDuration(150);
-      ((ActivityVidPlayerBinding) viewBinding).btnPremium.toggle();
-      ((ActivityVidPlayerBinding)viewBinding).btnPremium.setOnClickListener(v -> {
-        if (((ActivityVidPlayerBinding) viewBinding).btnPremium.isHeartBeating()) {
-          ((ActivityVidPlayerBinding) viewBinding).btnPremium.stop();
+      viewBinding.btnPremium.setVisibility(View.VISIBLE);
+      viewBinding.btnPremium.setDuration(150);
+      viewBinding.btnPremium.toggle();
+      viewBinding.btnPremium.setOnClickListener(v -> {
+        if (viewBinding.btnPremium.isHeartBeating()) {
+          viewBinding.btnPremium.stop();
         }
         isLoadAgainOpenAds = true;
         goToPremium(null);
@@ -231,7 +231,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
     if (!isPremium || mSaveSleepTime <= 0) {
       return;
     }
-    ((ActivityVidPlayerBinding)viewBinding).tvSleepInfo.setVisibility(View.VISIBLE);
+    viewBinding.tvSleepInfo.setVisibility(View.VISIBLE);
     startCountSleep();
   }
 
@@ -243,7 +243,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
       setUpVideo(model);
     });
     mAdapter.setOnFavoriteListener(this::updateFavorite);
-    ((ActivityVidPlayerBinding)viewBinding).recyclerViewVideo.setAdapter(mAdapter);
+    viewBinding.recyclerViewVideo.setAdapter(mAdapter);
   }
 
   @Override
@@ -260,7 +260,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
       }
       // The heart button only follows the change when it is for the video now playing.
       if (mModel != null && mModel.id == id) {
-        ((ActivityVidPlayerBinding) viewBinding).btnFavourite.setLiked(isFavorite);
+        viewBinding.btnFavourite.setLiked(isFavorite);
       }
     });
     sendFavBroadcast(id, isFavorite);
@@ -284,29 +284,29 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
 
     mModel = model;
     isActionFromUser = false;
-    ((ActivityVidPlayerBinding)viewBinding).btnFavourite.setLiked(model.isFavorite());
+    viewBinding.btnFavourite.setLiked(model.isFavorite());
 
-    ((ActivityVidPlayerBinding) viewBinding).btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
+    viewBinding.btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
     // Marks the new video as not ready until STATE_READY arrives from the new player.
     isPreparedDone = false;
     showLoading(true);
 
     String title = !TextUtils.isEmpty(model.getName()) ? model.getName() : getString(R.string.app_name);
-    ((ActivityVidPlayerBinding)viewBinding).tvTitle.setText(title);
+    viewBinding.tvTitle.setText(title);
     onReleaseVideo();
 
     setVideoURI(linkPlay);
   }
 
   public void setOnClick() {
-    ((ActivityVidPlayerBinding)viewBinding).btnBack.setOnClickListener(this);
-    ((ActivityVidPlayerBinding)viewBinding).btnPlay.setOnClickListener(this);
-    ((ActivityVidPlayerBinding)viewBinding).btnExpand.setOnClickListener(this);
-    ((ActivityVidPlayerBinding)viewBinding).imgFake.setOnClickListener(this);
-    ((ActivityVidPlayerBinding)viewBinding).btnNext.setOnClickListener(this);
-    ((ActivityVidPlayerBinding)viewBinding).btnPrev.setOnClickListener(this);
-    ((ActivityVidPlayerBinding)viewBinding).btnForward.setOnClickListener(this);
-    ((ActivityVidPlayerBinding)viewBinding).btnReplay.setOnClickListener(this);
+    viewBinding.btnBack.setOnClickListener(this);
+    viewBinding.btnPlay.setOnClickListener(this);
+    viewBinding.btnExpand.setOnClickListener(this);
+    viewBinding.imgFake.setOnClickListener(this);
+    viewBinding.btnNext.setOnClickListener(this);
+    viewBinding.btnPrev.setOnClickListener(this);
+    viewBinding.btnForward.setOnClickListener(this);
+    viewBinding.btnReplay.setOnClickListener(this);
   }
 
   @Override
@@ -336,12 +336,12 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
           onPauseVideo();
           mHandler.removeCallbacksAndMessages(null);
           showControl(true);
-          ((ActivityVidPlayerBinding) viewBinding).btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
+          viewBinding.btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
         }
         else if (isPauseVideo) {
           isPauseVideo = false;
           isActionFromUser = false;
-          ((ActivityVidPlayerBinding) viewBinding).btnPlay.setText(Html.fromHtml(getString(R.string.icon_pause_outline)));
+          viewBinding.btnPlay.setText(Html.fromHtml(getString(R.string.icon_pause_outline)));
           onPlayVideo();
           autoHideControl();
         }
@@ -415,12 +415,12 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
       try {
         if (isPreparedDone) {
           long current = getCurrentPosition();
-          ((ActivityVidPlayerBinding) viewBinding).tvCurrentTime.setText(getStringFromSeconds(current));
+          viewBinding.tvCurrentTime.setText(getStringFromSeconds(current));
           long duration = getDuration();
-          ((ActivityVidPlayerBinding) viewBinding).tvDuration.setText(getStringFromSeconds(duration));
+          viewBinding.tvDuration.setText(getStringFromSeconds(duration));
 
           if (duration > 0) {
-            ((ActivityVidPlayerBinding) viewBinding).seekBar1.setProgress(((int) (((float) current / duration) * 100)));
+            viewBinding.seekBar1.setProgress(((int) (((float) current / duration) * 100)));
           }
           // Reschedules itself only while isPreparedDone holds, so the chain stops once the video
           // ends, fails or is replaced.
@@ -434,16 +434,16 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
   }
 
   private void showLoading(boolean isShow) {
-    ((ActivityVidPlayerBinding) viewBinding).progressBar.setVisibility(isShow ? View.VISIBLE : View.GONE);
-    ((ActivityVidPlayerBinding) viewBinding).imgFake.setBackgroundColor(isShow ? Color.BLACK : Color.TRANSPARENT);
+    viewBinding.progressBar.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    viewBinding.imgFake.setBackgroundColor(isShow ? Color.BLACK : Color.TRANSPARENT);
     showControl(!isShow);
   }
 
   private void showControl(boolean isShow) {
-    ((ActivityVidPlayerBinding)viewBinding).layoutBottom.setVisibility(isShow ? View.VISIBLE : View.GONE);
-    ((ActivityVidPlayerBinding)viewBinding).layoutControl.setVisibility(isShow ? View.VISIBLE : View.GONE);
-    ((ActivityVidPlayerBinding)viewBinding).imgOverlay.setVisibility(isShow ? View.VISIBLE : View.GONE);
-    ((ActivityVidPlayerBinding)viewBinding).layoutHeader.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    viewBinding.layoutBottom.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    viewBinding.layoutControl.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    viewBinding.imgOverlay.setVisibility(isShow ? View.VISIBLE : View.GONE);
+    viewBinding.layoutHeader.setVisibility(isShow ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -465,9 +465,9 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
   protected void onDestroy() {
     mSleepHandler.removeCallbacksAndMessages(null);
     mPremiumHandler.removeCallbacksAndMessages(null);
-    ((ActivityVidPlayerBinding) viewBinding).btnPremium.stop();
+    viewBinding.btnPremium.stop();
     try {
-      ((ActivityVidPlayerBinding)viewBinding).recyclerViewVideo.setAdapter(null);
+      viewBinding.recyclerViewVideo.setAdapter(null);
       if (mListVideos != null) {
         mListVideos.clear();
         mListVideos = null;
@@ -519,7 +519,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
         mPremiumHandler.postDelayed(this::showPremium, 2000);
       }
       else {
-        ((ActivityVidPlayerBinding)viewBinding).btnPremium.setVisibility(View.INVISIBLE);
+        viewBinding.btnPremium.setVisibility(View.INVISIBLE);
       }
     }
     catch (Exception e) {
@@ -540,18 +540,18 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
 
     try {
       if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-        ((ActivityVidPlayerBinding)viewBinding).btnExpand.setText(Html.fromHtml(getString(R.string.icon_exit_full_screen)));
+        viewBinding.btnExpand.setText(Html.fromHtml(getString(R.string.icon_exit_full_screen)));
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        ((ActivityVidPlayerBinding)viewBinding).layoutVideo.setLayoutParams(params);
+        viewBinding.layoutVideo.setLayoutParams(params);
 
         RelativeLayout.LayoutParams paramsVideo = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        ((ActivityVidPlayerBinding)viewBinding).videoView.setLayoutParams(paramsVideo);
+        viewBinding.videoView.setLayoutParams(paramsVideo);
 
         // In landscape the premium hint is stopped and hidden, and its pending show is dropped.
         mPremiumHandler.removeCallbacksAndMessages(null);
-        ((ActivityVidPlayerBinding) viewBinding).btnPremium.stop();
-        ((ActivityVidPlayerBinding) viewBinding).btnPremium.setVisibility(View.INVISIBLE);
+        viewBinding.btnPremium.stop();
+        viewBinding.btnPremium.setVisibility(View.INVISIBLE);
 
         isPortrait = false;
 
@@ -565,13 +565,13 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
         autoSetSensor();
       }
       else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-        ((ActivityVidPlayerBinding)viewBinding).btnExpand.setText(Html.fromHtml(getString(R.string.icon_full_screen)));
+        viewBinding.btnExpand.setText(Html.fromHtml(getString(R.string.icon_full_screen)));
 
         RelativeLayout.LayoutParams paramsBound = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.video_height_portrait_mode));
-        ((ActivityVidPlayerBinding)viewBinding).layoutVideo.setLayoutParams(paramsBound);
+        viewBinding.layoutVideo.setLayoutParams(paramsBound);
 
         RelativeLayout.LayoutParams paramsVideo = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.video_height_portrait_mode));
-        ((ActivityVidPlayerBinding)viewBinding).videoView.setLayoutParams(paramsVideo);
+        viewBinding.videoView.setLayoutParams(paramsVideo);
 
         if (!isPremium) {
           mPremiumHandler.removeCallbacksAndMessages(null);
@@ -629,7 +629,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
     // step gives the direction: 1 seeks forward, -1 seeks back
     try {
       // Seeking is ignored while the loading indicator is visible.
-      if (isPreparedDone && step != 0 && ((ActivityVidPlayerBinding)viewBinding).progressBar.getVisibility() != View.VISIBLE) {
+      if (isPreparedDone && step != 0 && viewBinding.progressBar.getVisibility() != View.VISIBLE) {
         long current = getCurrentPosition();
         long duration = getDuration();
 
@@ -665,7 +665,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
       // zero it shows a toast and leaves.
       mSleepHandler.postDelayed(() -> {
         mSaveSleepTime = mSaveSleepTime - 1000;
-        ((ActivityVidPlayerBinding)viewBinding).tvSleepInfo.setText(StringUtils.getStringTimer(mSaveSleepTime));
+        viewBinding.tvSleepInfo.setText(StringUtils.getStringTimer(mSaveSleepTime));
         mTotalMng.setCurrentTime(mSaveSleepTime);
         if (mSaveSleepTime <= 0) {
           showToastWithLongTime(R.string.info_out_of_sleep_timer);
@@ -740,7 +740,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
         }
         player.stop();
         player.release();
-        ((ActivityVidPlayerBinding)viewBinding).videoView.setPlayer(null);
+        viewBinding.videoView.setPlayer(null);
         player = null;
       }
     }
@@ -812,7 +812,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
                                   .build();
 
       setUpListenerPlayer();
-      ((ActivityVidPlayerBinding) viewBinding).videoView.setPlayer(player);
+      viewBinding.videoView.setPlayer(player);
       player.setPlayWhenReady(true);
       // true resets the position, so each video starts from its beginning.
       player.setMediaSource(mediaSource, true);
@@ -834,10 +834,10 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
         // ENDED and IDLE both reset the UI; only the end moves on to the next video in the list,
         // while an error (which leaves the player idle) waits for play.
         if (playbackState == Player.STATE_ENDED || playbackState == Player.STATE_IDLE) {
-          ((ActivityVidPlayerBinding) viewBinding).btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
+          viewBinding.btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
           isPreparedDone = false;
           mHandler.removeCallbacksAndMessages(null);
-          ((ActivityVidPlayerBinding) viewBinding).seekBar1.setProgress(100);
+          viewBinding.seekBar1.setProgress(100);
           showControl(true);
           if (playbackState == Player.STATE_ENDED) nextVideo(1);
         }
@@ -846,9 +846,9 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
           // position refresh.
           showLoading(false);
           isPreparedDone = true;
-          ((ActivityVidPlayerBinding) viewBinding).btnPlay.setText(Html.fromHtml(getString(R.string.icon_pause_outline)));
+          viewBinding.btnPlay.setText(Html.fromHtml(getString(R.string.icon_pause_outline)));
           onPlayVideo();
-          ((ActivityVidPlayerBinding) viewBinding).videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
+          viewBinding.videoView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
           autoHideControl();
           autoCheckSeek();
         }
@@ -860,7 +860,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
         // Errors leave the video not ready, so the next press on play reloads it through
         // setUpVideo.
         showLoading(false);
-        ((ActivityVidPlayerBinding) viewBinding).btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
+        viewBinding.btnPlay.setText(Html.fromHtml(getString(R.string.icon_play_outline)));
         isPreparedDone = false;
         showToast(R.string.info_play_video_error);
       }

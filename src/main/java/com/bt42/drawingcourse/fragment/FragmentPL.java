@@ -1,7 +1,6 @@
 package com.bt42.drawingcourse.fragment;
 
 import com.bt42.drawingcourse.adapter.PLAdapter;
-import com.bt42.drawingcourse.databinding.FragmentRecyclerviewBinding;
 import com.bt42.drawingcourse.libs.adapter.BaseRecyclerViewAdapter;
 import com.bt42.drawingcourse.model.PLModel;
 import com.bt42.drawingcourse.setting.SettingManager;
@@ -23,9 +22,8 @@ public class FragmentPL extends BaseListFragment<PLModel> {
 
     @Override
     void setUpUI() {
-        // Always a plain list, whatever the configured UI type. The cast requires the base
-        // fragment to inflate FragmentRecyclerviewBinding.
-        mContext.setUpRecyclerViewAsListView(((FragmentRecyclerviewBinding) viewBinding).recyclerView, null);
+        // Always a plain list, whatever the configured UI type.
+        mContext.setUpRecyclerViewAsListView(viewBinding.recyclerView, null);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements IBaseFrag
     }
 
     public void setUpBottomBanner(int idLayoutAds, boolean isAdsBottom) {
-        ViewGroup viewGroup = (ViewGroup)findViewById(idLayoutAds);
+        ViewGroup viewGroup = findViewById(idLayoutAds);
         setUpAdBanner(viewGroup, isAdsBottom);
     }
 
@@ -626,7 +626,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements IBaseFrag
         ImageView imageViewSearchClear = searchView.findViewById(R.id.search_close_btn);
         setUpImageViewBaseOnColor(imageViewSearchClear, mContentActionColor, R.drawable.ic_close_white_24dp, false);
 
-        EditText txtSearch = ((EditText) searchView.findViewById(R.id.search_src_text));
+        EditText txtSearch = searchView.findViewById(R.id.search_src_text);
         txtSearch.setTextColor(mContentActionColor);
         txtSearch.setHintTextColor(mContentActionColor);
         try {
