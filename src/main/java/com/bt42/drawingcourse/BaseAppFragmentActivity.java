@@ -215,15 +215,15 @@ public abstract class BaseAppFragmentActivity<V extends ViewBinding> extends Bas
             if (mTotalMng.getAdType().equalsIgnoreCase("applovin")) {
                 String bannerId = getString(R.string.app_lovin_banner_id);
                 String interId = getString(R.string.app_lovin_interstitial_id);
-                AppLovinAdvertisement apvAds = new AppLovinAdvertisement(this, bannerId, interId);
-                apvAds.setRewardId(getString(R.string.app_lovin_reward_id));
-                return apvAds;
+                AppLovinAdvertisement appLovinAds = new AppLovinAdvertisement(this, bannerId, interId);
+                appLovinAds.setRewardId(getString(R.string.app_lovin_reward_id));
+                return appLovinAds;
             } else {
                 String bannerId = getString(R.string.admob_banner_id);
                 String interId = getString(R.string.admob_interstitial_id);
-                AdMobAdvertisement addAds = new AdMobAdvertisement(this, bannerId, interId, "6398AE0BAE78033535CDE42AD59B73C5");
-                addAds.setRewardId(getString(R.string.admob_reward_id));
-                return addAds;
+                AdMobAdvertisement adMobAds = new AdMobAdvertisement(this, bannerId, interId, "6398AE0BAE78033535CDE42AD59B73C5");
+                adMobAds.setRewardId(getString(R.string.admob_reward_id));
+                return adMobAds;
             }
         }
         // Premium users get no advertisement object.
@@ -333,7 +333,7 @@ public abstract class BaseAppFragmentActivity<V extends ViewBinding> extends Bas
         }
     }
 
-    public void processCastVideo(VidModel videoModel, int play_type) {
+    public void processCastVideo(VidModel videoModel, int playType) {
         try {
             if (ApplicationUtils.isOnline(this)) {
                 // The local queue view is cleared before the new item is built.
@@ -349,7 +349,7 @@ public abstract class BaseAppFragmentActivity<V extends ViewBinding> extends Bas
                             if (mediaInfo != null) {
                                 // The item autoplays and may preload 20 seconds before its turn.
                                 MediaQueueItem mediaItem = new MediaQueueItem.Builder(mediaInfo).setAutoplay(true).setPreloadTime(20).build();
-                                processMediaItemQueue(play_type, mediaItem);
+                                processMediaItemQueue(playType, mediaItem);
                             } else {
                                 showToast(R.string.info_error_queue);
                             }
@@ -366,8 +366,8 @@ public abstract class BaseAppFragmentActivity<V extends ViewBinding> extends Bas
         }
     }
 
-    // play_type: 1 = play now, 2 = play next, 3 = add to queue
-    private void processMediaItemQueue(int play_type, MediaQueueItem mediaItem) {
+    // playType: 1 = play now, 2 = play next, 3 = add to queue
+    private void processMediaItemQueue(int playType, MediaQueueItem mediaItem) {
         try {
             QueueDataProvider providers = QueueDataProvider.getInstance(this);
             RemoteMediaClient remoteMediaClient = mYPYCastManager.getRemoteMediaClient();
@@ -376,7 +376,7 @@ public abstract class BaseAppFragmentActivity<V extends ViewBinding> extends Bas
             // new item appended. Loading starts at the old count, which is the new item's index:
             // with 4 items it starts at index 4. Play next does nothing here.
             if (providers.isQueueDetached() && providers.getCount() > 0) {
-                if (play_type == 1 || play_type == 3) {
+                if (playType == 1 || playType == 3) {
                     MediaQueueItem[] items = QueueUtils.rebuildQueueAndAppend(providers.getItems(), mediaItem);
                     remoteMediaClient.queueLoad(items, providers.getCount(), 0, customData);
                 }
@@ -387,19 +387,19 @@ public abstract class BaseAppFragmentActivity<V extends ViewBinding> extends Bas
                     remoteMediaClient.queueLoad(items, 0, 0, customData);
                 } else {
                     int currentItemId = providers.getCurrentItemId();
-                    if (play_type == 1) {
+                    if (playType == 1) {
                         remoteMediaClient.queueInsertAndPlayItem(mediaItem, currentItemId, customData);
-                    } else if (play_type == 2) {
-                        int currentPost = providers.getPositionByItemId(currentItemId);
+                    } else if (playType == 2) {
+                        int currentPosition = providers.getPositionByItemId(currentItemId);
                         // When the current item is last, the item is appended. Otherwise it is
                         // inserted before the item that follows the current one.
-                        if (currentPost == providers.getCount() - 1) {
+                        if (currentPosition == providers.getCount() - 1) {
                             remoteMediaClient.queueAppendItem(mediaItem, customData);
                         } else {
-                            remoteMediaClient.queueInsertItems(items, providers.getItem(currentPost + 1).getItemId(), customData);
+                            remoteMediaClient.queueInsertItems(items, providers.getItem(currentPosition + 1).getItemId(), customData);
                         }
                         showToast(R.string.info_item_added_to_play_next);
-                    } else if (play_type == 3) {
+                    } else if (playType == 3) {
                         remoteMediaClient.queueAppendItem(mediaItem, customData);
                         showToast(R.string.info_item_added_to_queue);
                     }

@@ -208,13 +208,13 @@ public class CourseSplashActivity extends BaseSplashActivity<ActivitySplashBindi
 
     private void checkUpdate(IBaseCallback callback) {
         long versionCode = mFirebaseConfig.getFirebaseLongConfig("version_code");
-        boolean isCheck = mFirebaseConfig.getFirebaseBooleanConfig("isBanned");
+        boolean isBanned = mFirebaseConfig.getFirebaseBooleanConfig("isBanned");
         String message = mFirebaseConfig.getFirebaseStringConfig("update_message");
         String linkUrl = mFirebaseConfig.getFirebaseStringConfig("link_update");
         long currentVersion = ApplicationUtils.getVersionCode(this);
         // The banned dialog has no path that invokes the callback, and the back key is consumed.
         // Both buttons end the activity, so the splash never proceeds past this point.
-        if (isCheck) {
+        if (isBanned) {
             MaterialDialog.Builder builder = createBasicDialogBuilder(R.string.title_info, R.string.title_upgrade, R.string.title_exit);
             builder.canceledOnTouchOutside(false);
             builder.content(message);

@@ -360,18 +360,18 @@ public class CourseTabActivity extends
             }
 
 
-            long mVideoClick = mTotalMng.getRateViewAds();
+            long rateViewAds = mTotalMng.getRateViewAds();
             if (videoModels.size() > 0) {
                 if (mYPYCastManager != null && mYPYCastManager.isCastConnected()) {
                     // Every call advances countClick, which checkInterstitial weighs against the
                     // configured rate. While casting, only the chosen video is sent to the cast
                     // device.
-                    checkInterstitial(++countClick, mVideoClick, () -> processCastVideo(mCurrentVideo, 1));
+                    checkInterstitial(++countClick, rateViewAds, () -> processCastVideo(mCurrentVideo, 1));
                     return;
                 }
                 ArrayList<VidModel> listVideoFree = getListVideoInPlayList(videoModels);
                 if (listVideoFree != null && listVideoFree.size() > 0) {
-                    checkInterstitial(++countClick, mVideoClick, () -> startPlayingListVideosWithoutAds(listVideoFree, Math.max(mIndex, 0)));
+                    checkInterstitial(++countClick, rateViewAds, () -> startPlayingListVideosWithoutAds(listVideoFree, Math.max(mIndex, 0)));
                 }
             }
 
@@ -443,18 +443,18 @@ public class CourseTabActivity extends
     /**
      * start with FragmentDetailPL in FragmentPL
      */
-    public void goToPlaylistModel(PLModel mVidModel) {
+    public void goToPlaylistModel(PLModel playlistModel) {
         // Playlist clicks keep their own counter and ad rate, separate from video and premium
         // clicks.
-        long mClick = mTotalMng.getRatePlaylistAds();
-        checkInterstitial(++countPlaylistClick, mClick, () -> goToRealPlaylistModel(mVidModel));
+        long ratePlaylistAds = mTotalMng.getRatePlaylistAds();
+        checkInterstitial(++countPlaylistClick, ratePlaylistAds, () -> goToRealPlaylistModel(playlistModel));
 
     }
 
-    public void goToRealPlaylistModel(PLModel mVidModel) {
-        if (mVidModel != null) {
+    public void goToRealPlaylistModel(PLModel playlistModel) {
+        if (playlistModel != null) {
             showHideSearch(false);
-            setActionBarTitle(mVidModel.getName());
+            setActionBarTitle(playlistModel.getName());
             showHideLayoutContainer(true);
             Bundle mBundle = new Bundle();
             // Type 5 with the playlist id tells FragmentDetailPL what to load. Search is hidden
@@ -462,9 +462,9 @@ public class CourseTabActivity extends
             mBundle.putInt("type", 5);
             mBundle.putBoolean("allow_refresh", true);
             mBundle.putString("name_screen",
-                    mVidModel.getName());
+                    playlistModel.getName());
             mBundle.putLong("playlist_id",
-                    mVidModel.getId());
+                    playlistModel.getId());
 
             goToFragment(
                     "TAG_FRAGMENT_DETAIL_PLAYLIST",
@@ -488,11 +488,10 @@ public class CourseTabActivity extends
      * pass a favorite change on to the tab fragments
      */
     @Override
-    public void notifyFavorite(long finalIs_fav, boolean finalIs_fav1) {
-        // Arguments are (video id, favourite flag), as passed by BroadcastFavReceiver.
-        super.notifyFavorite(finalIs_fav, finalIs_fav1);
+    public void notifyFavorite(long id, boolean isFav) {
+        super.notifyFavorite(id, isFav);
         if (mFragmentTopVideo != null) {
-            mFragmentTopVideo.notifyFavorite(finalIs_fav, finalIs_fav1);
+            mFragmentTopVideo.notifyFavorite(id, isFav);
         }
 
         // The favourites list refresh always runs on the UI thread, whatever thread calls this.
@@ -546,12 +545,12 @@ public class CourseTabActivity extends
                     String action = intent.getAction();
                     if (action != null && !TextUtils.isEmpty(action)
                             && action.equalsIgnoreCase(getPackageName() + ".ACTION_FAV")) {
-                        boolean finalIs_fav = intent.getBooleanExtra(
+                        boolean isFav = intent.getBooleanExtra(
                                 "is_fav", false);
-                        long finalIs_fav1 = intent.getLongExtra(
+                        long videoId = intent.getLongExtra(
                                 "video_id", 0);
                         // Id first, flag second, matching notifyFavorite's parameter order.
-                        notifyFavorite(finalIs_fav1, finalIs_fav);
+                        notifyFavorite(videoId, isFav);
                     }
 
                 } catch (Exception e) {
@@ -656,8 +655,8 @@ public class CourseTabActivity extends
     }
 
     public void goDetailPremiumVid(VidModel premiumVid) {
-        long mClick = mTotalMng.getRateDescAds();
-        checkInterstitial(++countPremiumClick, mClick, () -> goRealDetailPremiumVid(premiumVid));
+        long rateDescAds = mTotalMng.getRateDescAds();
+        checkInterstitial(++countPremiumClick, rateDescAds, () -> goRealDetailPremiumVid(premiumVid));
     }
 
     private void goRealDetailPremiumVid(VidModel premiumVid) {

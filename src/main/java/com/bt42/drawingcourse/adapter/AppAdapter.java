@@ -61,7 +61,7 @@ public class AppAdapter extends PagerAdapter {
 
         final AppModel model = listApps.get(position);
 
-        ImageView imgAPps = itemView.findViewById(R.id.img_apps);
+        ImageView imgApps = itemView.findViewById(R.id.img_apps);
         String imgUrl = model.getImgAnimUrl();
         // Only non-empty http(s) URLs ending in .gif load directly, with no disk cache and a 200
         // ms crossfade. Everything else falls back to getImg through the loader with a
@@ -70,10 +70,10 @@ public class AppAdapter extends PagerAdapter {
             Glide.with(mContext).load(imgUrl)
                     .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                     .transition(DrawableTransitionOptions.withCrossFade(200))
-                    .into(imgAPps);
+                    .into(imgApps);
         } else {
             imgUrl = model.getImg();
-            GlideImageLoader.displayImage(mContext, imgAPps, imgUrl, R.drawable.default_bg_app);
+            GlideImageLoader.displayImage(mContext, imgApps, imgUrl, R.drawable.default_bg_app);
         }
 
         // The listener is read at click time, so it can be set after pages already exist.
@@ -82,7 +82,7 @@ public class AppAdapter extends PagerAdapter {
                 onItemClickListener.onViewDetail(model);
             }
         });
-        imgAPps.setOnClickListener(v -> {
+        imgApps.setOnClickListener(v -> {
             if (null != onItemClickListener) {
                 onItemClickListener.onViewDetail(model);
             }

@@ -41,7 +41,7 @@ public class PLAdapter extends BaseRecyclerViewAdapter<PLModel> implements ICour
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_playlist_list, parent, false);
         return new PlaylistHolder(view);
     }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class VidAdapter extends BaseRecyclerViewAdapter<VidModel>  implements ICourseConstants {
     public interface OnFavoriteListener {
-        void onFavorite(VidModel channelModel, boolean isFavorite);
+        void onFavorite(VidModel videoModel, boolean isFavorite);
     }
 
     private OnFavoriteListener onFavoriteListener;
@@ -55,31 +55,31 @@ public class VidAdapter extends BaseRecyclerViewAdapter<VidModel>  implements IC
 
     @Override
     public void onBindNormalViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final VidModel channelModel = listModels.get(position);
-        VidHolder channelHolder = (VidHolder) holder;
-        channelHolder.mTvName.setText(channelModel.getName());
-        String imgUrl = channelModel.getImg();
+        final VidModel videoModel = listModels.get(position);
+        VidHolder videoHolder = (VidHolder) holder;
+        videoHolder.mTvName.setText(videoModel.getName());
+        String imgUrl = videoModel.getImg();
 
-        GlideImageLoader.displayImage(mContext, channelHolder.mImgView, imgUrl, R.drawable.ic_img_default);
-        String duration = channelModel.getDu();
+        GlideImageLoader.displayImage(mContext, videoHolder.mImgView, imgUrl, R.drawable.ic_img_default);
+        String duration = videoModel.getDu();
         // A null or empty duration hides the label.
-        channelHolder.mTvDuration.setVisibility(TextUtils.isEmpty(duration) ? View.GONE : View.VISIBLE);
-        channelHolder.mTvDuration.setText(duration);
-        channelHolder.mBtnFavorite.setLiked(channelModel.isFavorite());
+        videoHolder.mTvDuration.setVisibility(TextUtils.isEmpty(duration) ? View.GONE : View.VISIBLE);
+        videoHolder.mTvDuration.setText(duration);
+        videoHolder.mBtnFavorite.setLiked(videoModel.isFavorite());
         // A fresh listener is set on every bind so callbacks carry this row's model, not the one
         // the recycled holder showed before.
-        channelHolder.mBtnFavorite.setOnLikeListener(new OnLikeListener() {
+        videoHolder.mBtnFavorite.setOnLikeListener(new OnLikeListener() {
             @Override
             public void liked(LikeButton likeButton) {
                 if (null != onFavoriteListener) {
-                    onFavoriteListener.onFavorite(channelModel, true);
+                    onFavoriteListener.onFavorite(videoModel, true);
                 }
             }
 
             @Override
             public void unLiked(LikeButton likeButton) {
                 if (null != onFavoriteListener) {
-                    onFavoriteListener.onFavorite(channelModel, false);
+                    onFavoriteListener.onFavorite(videoModel, false);
                 }
             }
         });
@@ -90,19 +90,19 @@ public class VidAdapter extends BaseRecyclerViewAdapter<VidModel>  implements IC
         // positions included.
         boolean showPremiumIcon = !isPremium && (!isFreeItem ||  isFromPl);
 
-        channelHolder.imgPremium.setVisibility(showPremiumIcon ? View.VISIBLE : View.GONE);
+        videoHolder.imgPremium.setVisibility(showPremiumIcon ? View.VISIBLE : View.GONE);
         // Only premium members see the favourite button.
-        channelHolder.mBtnFavorite.setVisibility(isPremium ? View.VISIBLE :View.GONE);
+        videoHolder.mBtnFavorite.setVisibility(isPremium ? View.VISIBLE :View.GONE);
 
-        channelHolder.mLayoutRoot.setOnClickListener(view -> {
+        videoHolder.mLayoutRoot.setOnClickListener(view -> {
             if(listener != null) {
-                listener.onViewDetail(channelModel);
+                listener.onViewDetail(videoModel);
             }
         });
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(mType == 2  ? R.layout.item_grid : R.layout.item_list , parent, false);
         return new VidHolder(view);
     }

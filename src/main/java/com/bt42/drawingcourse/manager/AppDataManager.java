@@ -162,10 +162,10 @@ public class AppDataManager implements ICourseConstants, ISettingConstants {
 		return false;
 	}
 
-	public int updateFavoriteForId(ArrayList<VidModel> listData, long productId, boolean isFavorite) {
+	public int updateFavoriteForId(ArrayList<VidModel> listData, long videoId, boolean isFavorite) {
 		if (listData != null && listData.size() > 0) {
 			for (VidModel tmp : listData) {
-				if (tmp.getId() == productId) {
+				if (tmp.getId() == videoId) {
 					tmp.setFavorite(isFavorite);
 					return listData.indexOf(tmp);
 				}

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * string back.
  */
 public class SettingManager implements ISettingConstants {
-    private static final String NAME_SHARPREFS = "app_prefs";
+    private static final String NAME_SHARED_PREFS = "app_prefs";
 
     /**
      * A null context does nothing. apply() writes asynchronously and reports no failure.
@@ -16,7 +16,7 @@ public class SettingManager implements ISettingConstants {
     public static void saveSetting(Context context, String key, String value) {
         if (context == null) return;
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(NAME_SHARPREFS, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(NAME_SHARED_PREFS, Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString(key, value);
@@ -33,7 +33,7 @@ public class SettingManager implements ISettingConstants {
     public static String getSetting(Context context, String key, String defaultValue) {
         if (context == null) return defaultValue;
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences(NAME_SHARPREFS, Context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences(NAME_SHARED_PREFS, Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 return sharedPreferences.getString(key, defaultValue);
             }

@@ -43,8 +43,8 @@ public class AdMobAdvertisement extends BaseAdvertisement {
     private AdView adView, adMediumView;
     private RewardedAd mRewardedAds;
 
-    public AdMobAdvertisement(Activity mContext, String bannerId, String interstitialId, String rewardId) {
-        super(mContext, bannerId, interstitialId, rewardId);
+    public AdMobAdvertisement(Activity mContext, String bannerId, String interstitialId, String testId) {
+        super(mContext, bannerId, interstitialId, testId);
     }
 
     public void initAds(IBaseCallback callback) {

@@ -23,10 +23,7 @@ public class AppOpenAdsManager {
   // ==================== CONSTANTS ====================
   public static final String OPEN_ADS_TAG = "open_ads";
 
-  /**
-   * Despite the name, this value is in milliseconds: 10 * 1000 = 10,000 ms.
-   */
-  private static final long SLASH_OPEN_ADS_TIMEOUT_IN_SECONDS = 10 * 1000;  // 10 seconds for splash
+  private static final long SPLASH_OPEN_ADS_TIMEOUT_MS = 10 * 1000;  // 10 seconds for splash
 
   // ==================== MEMBER VARIABLES ====================
   private final BaseFragmentActivity activity;
@@ -112,7 +109,7 @@ public class AppOpenAdsManager {
         if (callback != null) {
           callback.onAction();
         }
-      }, SLASH_OPEN_ADS_TIMEOUT_IN_SECONDS);
+      }, SPLASH_OPEN_ADS_TIMEOUT_MS);
 
     } else {
       if (callback != null) {

@@ -61,17 +61,16 @@ public class FireBaseDatabase {
         }
     }
 
-    private static <T> void findListModels(String appName, String modelRef, String orderChild, long startAtValue, boolean isLast, final Class<T> clazz, int limit, final IFireBaseCallback<T> callback) {
+    private static <T> void findListModels(String databaseUrl, String modelRef, String orderChild, long equalToValue, boolean isLast, final Class<T> clazz, int limit, final IFireBaseCallback<T> callback) {
         try {
             // An empty modelRef returns without calling the callback.
             if (TextUtils.isEmpty(modelRef)) return;
-            DatabaseReference db = FirebaseDatabase.getInstance(appName).getReference().child(modelRef);
+            DatabaseReference db = FirebaseDatabase.getInstance(databaseUrl).getReference().child(modelRef);
             // Keeps this location synced locally even while no listener is attached.
             db.keepSynced(true);
             if(!TextUtils.isEmpty(orderChild)) {
-                // The numeric overload matches the value exactly with equalTo, despite the
-                // parameter name.
-                Query query = db.orderByChild(orderChild).equalTo(startAtValue);
+                // The numeric overload matches the value exactly.
+                Query query = db.orderByChild(orderChild).equalTo(equalToValue);
                 if (limit > 0) {
                     if (isLast) {
                         query.limitToLast(limit);
@@ -90,10 +89,10 @@ public class FireBaseDatabase {
         }
     }
 
-    private static <T> void findListModels(String appName, String modelRef, String orderChild, String startAtValue, boolean isLast, final Class<T> clazz, int limit, final IFireBaseCallback<T> callback) {
+    private static <T> void findListModels(String databaseUrl, String modelRef, String orderChild, String startAtValue, boolean isLast, final Class<T> clazz, int limit, final IFireBaseCallback<T> callback) {
         try {
             if (TextUtils.isEmpty(modelRef)) return;
-            DatabaseReference db = FirebaseDatabase.getInstance(appName).getReference().child(modelRef);
+            DatabaseReference db = FirebaseDatabase.getInstance(databaseUrl).getReference().child(modelRef);
             db.keepSynced(true);
             if(!TextUtils.isEmpty(orderChild)) {
                 Query query = db.orderByChild(orderChild);
@@ -122,24 +121,24 @@ public class FireBaseDatabase {
     /**
      * Reads every child of modelRef with no filter or ordering.
      */
-    public static <T> void findListModels(String appName, String modelRef, final Class<T> clazz, final IFireBaseCallback<T> callback) {
-        findListModels(appName, modelRef, null, null, false, clazz, 0, callback);
+    public static <T> void findListModels(String databaseUrl, String modelRef, final Class<T> clazz, final IFireBaseCallback<T> callback) {
+        findListModels(databaseUrl, modelRef, null, null, false, clazz, 0, callback);
     }
 
-    public static <T> void findListModels(String appName, String modelRef, String orderChild, String startAtValue, final Class<T> clazz, IFireBaseCallback<T> callback){
+    public static <T> void findListModels(String databaseUrl, String modelRef, String orderChild, String startAtValue, final Class<T> clazz, IFireBaseCallback<T> callback){
         // Public overloads all pass a limit of 0, so the limit branch never applies through them.
-        findListModels(appName, modelRef, orderChild, startAtValue, false, clazz, 0, callback);
+        findListModels(databaseUrl, modelRef, orderChild, startAtValue, false, clazz, 0, callback);
     }
 
-    public static <T> void findListModels(String appName, String modelRef, String orderChild, String startAtValue, boolean isLast, final Class<T> clazz, IFireBaseCallback<T> callback){
-        findListModels(appName, modelRef, orderChild, startAtValue, isLast, clazz, 0, callback);
+    public static <T> void findListModels(String databaseUrl, String modelRef, String orderChild, String startAtValue, boolean isLast, final Class<T> clazz, IFireBaseCallback<T> callback){
+        findListModels(databaseUrl, modelRef, orderChild, startAtValue, isLast, clazz, 0, callback);
     }
 
-    public static <T> void findListModels(String appName, String modelRef, String orderChild, long startAtValue, final Class<T> clazz, IFireBaseCallback<T> callback){
-        findListModels(appName, modelRef, orderChild, startAtValue, false, clazz, 0, callback);
+    public static <T> void findListModels(String databaseUrl, String modelRef, String orderChild, long equalToValue, final Class<T> clazz, IFireBaseCallback<T> callback){
+        findListModels(databaseUrl, modelRef, orderChild, equalToValue, false, clazz, 0, callback);
     }
 
-    public static <T> void findListModels(String appName, String modelRef, String orderChild, long startAtValue, boolean isLast, final Class<T> clazz, IFireBaseCallback<T> callback){
-        findListModels(appName, modelRef, orderChild, startAtValue, isLast, clazz, 0, callback);
+    public static <T> void findListModels(String databaseUrl, String modelRef, String orderChild, long equalToValue, boolean isLast, final Class<T> clazz, IFireBaseCallback<T> callback){
+        findListModels(databaseUrl, modelRef, orderChild, equalToValue, isLast, clazz, 0, callback);
     }
 }
