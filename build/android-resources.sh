@@ -11,7 +11,6 @@ IFS=: read -ra aars < $T/aars.txt || true
 for aar in "${aars[@]}"; do
   name=$(basename "$aar" .aar)
   # these two are built on the old support library: rewrite them to AndroidX first
-  # (support multidex stays as it is: the app names android.support.multidex)
   jetify=
   case "$aar" in
     */com/afollestad/material-dialogs/*|*/me/zhanghai/android/materialprogressbar/*) jetify=1; name=$name-jetified ;;

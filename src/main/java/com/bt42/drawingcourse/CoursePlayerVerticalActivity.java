@@ -19,6 +19,7 @@ import com.bt42.drawingcourse.libs.utils.ApplicationUtils;
 import com.bt42.drawingcourse.libs.utils.StringUtils;
 import com.bt42.drawingcourse.manager.AppDataManager;
 import com.bt42.drawingcourse.model.VidModel;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
@@ -482,13 +483,11 @@ public class CoursePlayerVerticalActivity extends BaseAppFragmentActivity<Activi
     private MediaSource createMediaSource(String mLinkUrl, DefaultHttpDataSource.Factory dataSourceFactory) {
         try {
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(mLinkUrl));
-            // 2 is the HLS content type and 4 is the type for other content, played as a plain
-            // file.
             int type = Util.inferContentType(Uri.parse(mLinkUrl));
-            if (type == 2) {
+            if (type == C.TYPE_HLS) {
                 // HLS stream
                 return new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
-            } else if (type == 4) {
+            } else if (type == C.TYPE_OTHER) {
                 // Progressive (plain file) stream
                 return new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory()).createMediaSource(mediaItem);
             }

@@ -1,8 +1,7 @@
 package com.bt42.drawingcourse;
 
 import android.content.Context;
-import android.support.multidex.MultiDex;
-
+import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.bt42.drawingcourse.constants.ICourseConstants;

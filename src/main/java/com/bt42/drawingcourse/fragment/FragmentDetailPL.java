@@ -41,8 +41,7 @@ public class FragmentDetailPL extends BaseListFragment<VidModel> {
 
     @Override
     public String getFirebasePath() {
-        String pathToChannel = SettingManager.getSetting(mContext, "db_channel_path");
-        return pathToChannel;
+        return SettingManager.getSetting(mContext, "db_channel_path");
     }
 
     @Override

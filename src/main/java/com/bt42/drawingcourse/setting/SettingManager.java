@@ -121,8 +121,7 @@ public class SettingManager implements ISettingConstants {
      * 0 when no sleep time has been saved.
      */
     public static int getSleepMode(Context context) {
-        int timeSleep = Integer.parseInt(getSetting(context, KEY_TIME_SLEEP, "0"));
-        return timeSleep;
+        return Integer.parseInt(getSetting(context, KEY_TIME_SLEEP, "0"));
     }
 
     public static void setSleepMode(Context context, int timeSleep) {

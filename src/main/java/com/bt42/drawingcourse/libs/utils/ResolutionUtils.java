@@ -17,16 +17,12 @@ public class ResolutionUtils {
         int[] dimen = null;
         if (orientation == Configuration.ORIENTATION_PORTRAIT){
             dimen = new int[2];
-            int width1 = Math.min(height, width);
-            int height1 = Math.max(height, width);
-            dimen[0] = width1;
-            dimen[1] = height1;
+            dimen[0] = Math.min(height, width);
+            dimen[1] = Math.max(height, width);
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             dimen = new int[2];
-            int width1 = Math.max(height, width);
-            int height1 = Math.min(height, width);
-            dimen[0] = width1;
-            dimen[1] = height1;
+            dimen[0] = Math.max(height, width);
+            dimen[1] = Math.min(height, width);
         }
         return dimen;
     }
