@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Ads (J14), the network change receiver (J15), and the rules under them: interstitial and open-ad
+ * Ads, the network change receiver, and the rules under them: interstitial and open-ad
  * rates, back handling.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +126,7 @@ public class AdsTest {
     }
 
     /**
-     * Runs the J14 flows for one ad type: with no fill the video plays at once; with a fill the
+     * Runs the ad flows for one ad type: with no fill the video plays at once; with a fill the
      * banner shows and the reward ad is shown first. Each part starts the app afresh, as the tabs
      * screen clears the app's data when the licence check refuses.
      */

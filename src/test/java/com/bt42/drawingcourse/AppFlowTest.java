@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (J1) and the home screen (J2), through the app's own intents.
+ * The start and the home screen, through the app's own intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The pattern lock (J3), reached from the home screen of a premium user as the app builds its intents.
+ * The pattern lock, reached from the home screen of a premium user as the app builds its intents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockPatternTest {

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The horizontal player (J8) and the mends that landed in it: the side-list index, the sleep
- * countdown across resume and landscape, closing at the countdown's end and on a cast session.
+ * The horizontal player and the rules it rests on: the side-list index, the sleep countdown
+ * across resume and landscape, closing at the countdown's end and on a cast session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTestHorizontal {
@@ -156,7 +156,7 @@ public class PlayerTestHorizontal {
         assertEquals(mApp.getString(R.string.icon_play_outline), text(player, R.id.btn_play));
     }
 
-    /** Mend (a): a video chosen in the side list becomes the current index, so next follows it. */
+    /** A video chosen in the side list becomes the current index, so next follows it. */
     @Test
     public void nextAfterSideListChoicePlaysTheFollowingVideo() {
         CoursePlayerActivity player = play(CoursePlayerActivity.class, 1).get();
@@ -170,7 +170,7 @@ public class PlayerTestHorizontal {
     }
 
     /**
-     * Mends (b) and (c): a premium user's sleep countdown goes on across a resume and a turn to
+     * A premium user's sleep countdown goes on across a resume and a turn to
      * landscape, and when it ends in landscape the player closes.
      */
     @Test
@@ -210,7 +210,7 @@ public class PlayerTestHorizontal {
     }
 
     /**
-     * Mend (d) and the pause-button mend: after the user paused the video by its button, a cast
+     * After the user paused the video by its button, a cast
      * session that starts while the player is up in landscape closes the player.
      */
     @Test

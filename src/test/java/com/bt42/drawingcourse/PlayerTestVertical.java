@@ -9,7 +9,7 @@ import static com.bt42.drawingcourse.PlayerTestHorizontal.assertPlaying;
 import static com.bt42.drawingcourse.PlayerTestHorizontal.play;
 
 /**
- * The vertical player (J9), opened by an intent with "KEY_INDEX" over AppDataManager's playing
+ * The vertical player, opened by an intent with "KEY_INDEX" over AppDataManager's playing
  * list.
  */
 @RunWith(RobolectricTestRunner.class)

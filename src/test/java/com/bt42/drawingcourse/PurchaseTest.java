@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The premium purchase (J10) and the sale-off offer (J11), opened from the home screen.
+ * The premium purchase and the sale-off offer, opened from the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The tab screen's lists (J4–J7). The licence check refuses here: each list test waits for the
+ * The tab screen's lists. The licence check refuses here: each list test waits for the
  * refusal, then loads the list the way BaseListFragment does once the check has passed.
  */
 @RunWith(RobolectricTestRunner.class)

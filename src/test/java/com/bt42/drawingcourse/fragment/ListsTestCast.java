@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Tapping a video (J13 cast, and the tapped index handed to the player): with a cast session the
+ * Tapping a video (cast, and the tapped index handed to the player): with a cast session the
  * video goes to the receiver's queue, without one it plays here.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Favourites of a premium user (J12, and J4's favourites tab). The tab screen opens offline (see
+ * Favourites of a premium user (and the tab screen's favourites tab). The tab screen opens offline (see
  * ListsTest.openTabsOffline), so the licence refusal does not clear the favourites it keeps.
  */
 @RunWith(RobolectricTestRunner.class)
