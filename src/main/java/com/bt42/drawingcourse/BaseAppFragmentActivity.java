@@ -266,10 +266,10 @@ public abstract class BaseAppFragmentActivity<V extends ViewBinding> extends Bas
     }
 
     /**
-     * Takes milliseconds. For example, 125000 gives "02:05". Minutes are not capped, so 6000000
+     * For example, 125000 gives "02:05". Minutes are not capped, so 6000000
      * gives "100:00".
      */
-    public String getStringFromSeconds(long millis) {
+    public String getStringFromMillis(long millis) {
         long secs = millis / 1000;
         int mins = (int) (secs / 60);
         int second = (int) (secs % 60);

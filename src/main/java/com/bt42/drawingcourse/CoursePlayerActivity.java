@@ -372,10 +372,10 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
       nextVideo(-1);
     }
     else if (id == R.id.btn_forward) {
-      seekToSeconds(1, 10000); //10s
+      seekBy(1, 10000); //10s
     }
     else if (id == R.id.btn_replay) {
-      seekToSeconds(-1, 10000); //-10s
+      seekBy(-1, 10000); //-10s
     }
   }
 
@@ -415,9 +415,9 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
       try {
         if (isPreparedDone) {
           long current = getCurrentPosition();
-          viewBinding.tvCurrentTime.setText(getStringFromSeconds(current));
+          viewBinding.tvCurrentTime.setText(getStringFromMillis(current));
           long duration = getDuration();
-          viewBinding.tvDuration.setText(getStringFromSeconds(duration));
+          viewBinding.tvDuration.setText(getStringFromMillis(duration));
 
           if (duration > 0) {
             viewBinding.seekBar1.setProgress(((int) (((float) current / duration) * 100)));
@@ -625,7 +625,7 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
     }
   }
 
-  private void seekToSeconds(int step, long miliseconds) {
+  private void seekBy(int step, long milliseconds) {
     // step gives the direction: 1 seeks forward, -1 seeks back
     try {
       // Seeking is ignored while the loading indicator is visible.
@@ -633,9 +633,9 @@ public class CoursePlayerActivity extends BaseAppFragmentActivity<ActivityVidPla
         long current = getCurrentPosition();
         long duration = getDuration();
 
-        // step times miliseconds gives a signed offset; for example, at 5000 ms a -10000 ms step
+        // step times milliseconds gives a signed offset; for example, at 5000 ms a -10000 ms step
         // gives -5000, clamped to 0.
-        long seekTo = current + step * miliseconds;
+        long seekTo = current + step * milliseconds;
 
         if (seekTo <= 0) {
           seekTo = 0;

@@ -212,9 +212,9 @@ public class CoursePlayerVerticalActivity extends BaseAppFragmentActivity<Activi
         } else if (id == R.id.btn_prev) {
             nextVideo(-1);
         } else if (id == R.id.btn_forward) {
-            seekToSeconds(1, 10000);
+            seekBy(1, 10000);
         } else if (id == R.id.btn_replay) {
-            seekToSeconds(-1, 10000);
+            seekBy(-1, 10000);
         }
     }
 
@@ -310,7 +310,7 @@ public class CoursePlayerVerticalActivity extends BaseAppFragmentActivity<Activi
         }
     }
 
-    private void seekToSeconds(int direction, long distance) {
+    private void seekBy(int direction, long distance) {
         try {
             // Seeking is ignored until the player is ready and while the loading spinner shows.
             if (isPreparedDone && direction != 0 && viewBinding.progressBar.getVisibility() != View.VISIBLE) {

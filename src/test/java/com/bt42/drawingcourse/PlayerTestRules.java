@@ -34,9 +34,9 @@ public class PlayerTestRules {
     public void timeLabelsPadAndSwitchToHours() {
         // The seek labels: whole seconds, two-digit minimum, minutes never roll into hours.
         CoursePlayerActivity player = Robolectric.buildActivity(CoursePlayerActivity.class).get();
-        assertEquals("02:05", player.getStringFromSeconds(125999));
-        assertEquals("12:34", player.getStringFromSeconds(754000));
-        assertEquals("100:00", player.getStringFromSeconds(6000000));
+        assertEquals("02:05", player.getStringFromMillis(125999));
+        assertEquals("12:34", player.getStringFromMillis(754000));
+        assertEquals("100:00", player.getStringFromMillis(6000000));
 
         // The sleep countdown: mm:ss under an hour, hh:mm:ss from an hour (the dialog allows 4 h).
         assertEquals("59:59", StringUtils.getStringTimer(3599000));

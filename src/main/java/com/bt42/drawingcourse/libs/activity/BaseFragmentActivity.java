@@ -266,7 +266,7 @@ public class BaseFragmentActivity extends AppCompatActivity implements IBaseFrag
      * An icon of -1 means no title icon. Either callback may be null, and autoDismiss closes the
      * dialog after either button.
      */
-    public MaterialDialog createFullDialog(int iconTitleDialog, int mTitle, int mTextPossitionButton, int mTextNegativeButton, String mMessage, final IBaseCallback possitionButton, final IBaseCallback negativeButton) {
+    public MaterialDialog createFullDialog(int iconTitleDialog, int mTitle, int mTextPositiveButton, int mTextNegativeButton, String mMessage, final IBaseCallback positiveButton, final IBaseCallback negativeButton) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
                 .title(mTitle);
         if (iconTitleDialog != -1) {
@@ -280,11 +280,11 @@ public class BaseFragmentActivity extends AppCompatActivity implements IBaseFrag
                 .positiveColor(getResources().getColor(R.color.colorAccent))
                 .negativeColor(getResources().getColor(R.color.dialog_color_secondary_text))
                 .negativeText(mTextNegativeButton)
-                .positiveText(mTextPossitionButton)
+                .positiveText(mTextPositiveButton)
                 .autoDismiss(true)
                 .onPositive((dialog, which) -> {
-                    if (possitionButton != null) {
-                        possitionButton.onAction();
+                    if (positiveButton != null) {
+                        positiveButton.onAction();
                     }
                 })
                 .onNegative((dialog, which) -> {
